@@ -225,10 +225,7 @@ public class RemoteSphereTest
 	
 	private Socket connect() throws Exception
 	{
-		click(menu(0, 0));
-		JDialog window = dialog("Connect");
-		find(window, JTextField.class, 1).setText("" + server.getLocalPort());
-		click(button(window, "Connect"));
+		JDialog window = submitConnect("" + server.getLocalPort());
 		Socket client = server.accept();
 		assertEquals(' ', client.getInputStream().read());
 		waitFor(() -> !window.isShowing());
@@ -237,13 +234,20 @@ public class RemoteSphereTest
 	
 	private String failToConnect(String port) throws Exception
 	{
+		JDialog window = submitConnect(port);
+		String message = closeError();
+		waitFor(() -> !window.isShowing());
+		return message;
+	}
+	
+	/** File > Connect, then Connect in its dialog with the given port. */
+	private static JDialog submitConnect(String port) throws Exception
+	{
 		click(menu(0, 0));
 		JDialog window = dialog("Connect");
 		find(window, JTextField.class, 1).setText(port);
 		click(button(window, "Connect"));
-		String message = closeError();
-		waitFor(() -> !window.isShowing());
-		return message;
+		return window;
 	}
 	
 	private static String closeError() throws Exception
