@@ -15,7 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 /**
- * Modal About dialog; the constructor blocks in setVisible until Okay hides the dialog.
+ * Modal About dialog; the constructor blocks in setVisible until Okay disposes the dialog.
  */
 public class AboutWindow
 {
@@ -52,9 +52,8 @@ public class AboutWindow
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				// Hides rather than disposes, which ends the modal wait and returns from the
-				// constructor.
-				info.setVisible(false);
+				// Disposing ends the modal wait, returns from the constructor and frees the dialog.
+				info.dispose();
 			}
 		});
 		

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Polls the stream on its own thread, started by the constructor, and forwards text to the
  * console.
@@ -45,10 +47,11 @@ public class InputReader implements Runnable
 					{
 						if (!text.equals(""))
 						{
-							GUI.showText(text);
+							String shown = text;
+							SwingUtilities.invokeLater(() -> GUI.showText(shown));
 							text = "";
 						}
-						GUI.eraseCharacter();
+						SwingUtilities.invokeLater(GUI::eraseCharacter);
 					}
 					else
 					{
@@ -58,7 +61,9 @@ public class InputReader implements Runnable
 				
 				if (!text.equals(""))
 				{
-					GUI.showText(text);
+					// The console is changed on the event thread, in the order the text arrived.
+					String shown = text;
+					SwingUtilities.invokeLater(() -> GUI.showText(shown));
 				}
 				
 				// Sleep the thread to avoid the processor to choke

@@ -59,9 +59,8 @@ public class DefaultSyntaxHighlightingDocument extends DefaultStyledDocument imp
 				Highlight highlight = (Highlight)highlights.get(k);
 				Matcher matcher = highlight.getPattern().matcher(insertedString);
 				
-				// An empty match never advances, since find(end) returns the same match again, so
-				// a pattern that can match empty text loops forever here.
-				for (int lastMatch = 0; matcher.find(lastMatch); lastMatch = matcher.end())
+				// find() steps past an empty match, so the loop always ends.
+				while (matcher.find())
 					{
 						if (highlight.getHighlightMode() == Highlight.PATTERN_ONLY)
 							{

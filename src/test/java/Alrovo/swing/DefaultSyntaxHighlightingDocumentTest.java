@@ -28,6 +28,16 @@ public class DefaultSyntaxHighlightingDocumentTest
 		}
 	}
 	
+	@Test(timeout = 5000)
+	public void patternMatchingEmptyTextEnds() throws Exception
+	{
+		DefaultSyntaxHighlightingDocument doc = new DefaultSyntaxHighlightingDocument();
+		doc.addHighlight(new Highlight("y*", style(Color.yellow)));
+		doc.insertHighlightedString(0, "xyy");
+		assertEquals("B", letter(doc, 0));
+		assertEquals("Y", letter(doc, 2));
+	}
+	
 	private static SimpleAttributeSet style(Color color)
 	{
 		SimpleAttributeSet style = new SimpleAttributeSet();
