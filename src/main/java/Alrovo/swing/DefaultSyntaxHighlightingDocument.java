@@ -18,7 +18,7 @@ import javax.swing.text.StyleConstants;
  */
 public class DefaultSyntaxHighlightingDocument extends DefaultStyledDocument implements SyntaxHighlightingDocument
 {
-	private Vector highlights = new Vector<Highlight>();
+	private Vector<Highlight> highlights = new Vector<Highlight>();
 	private AttributeSet defaultTextStyle;
 	
 	public DefaultSyntaxHighlightingDocument()
@@ -49,14 +49,14 @@ public class DefaultSyntaxHighlightingDocument extends DefaultStyledDocument imp
 	 */
 	public void insertHighlightedString(int offs, String insertedString) throws BadLocationException
 	{
-		Hashtable styleRanges = new Hashtable<Integer, AttributeSet>();
+		Hashtable<Integer, AttributeSet> styleRanges = new Hashtable<Integer, AttributeSet>();
 		
 		// Index 0 always holds a mark, so text before the first match gets the default style.
-		styleRanges.put(new Integer(0), getDefaultTextStyle());
+		styleRanges.put(0, getDefaultTextStyle());
 		
 		for (int k = 0; k < highlights.size(); k++)	// PASS 1: Ajouter des marques dans la Hashtable styleRanges qui indiquent l'etat des styles a partir du debut de la string a inserer
 			{
-				Highlight highlight = (Highlight)highlights.get(k);
+				Highlight highlight = highlights.get(k);
 				Matcher matcher = highlight.getPattern().matcher(insertedString);
 				
 				// find() steps past an empty match, so the loop always ends.
@@ -64,13 +64,13 @@ public class DefaultSyntaxHighlightingDocument extends DefaultStyledDocument imp
 					{
 						if (highlight.getHighlightMode() == Highlight.PATTERN_ONLY)
 							{
-								styleRanges.put(new Integer(matcher.start()), highlight.getHighlightStyle());
-								styleRanges.put(new Integer(matcher.end()), getDefaultTextStyle());
+								styleRanges.put(matcher.start(), highlight.getHighlightStyle());
+								styleRanges.put(matcher.end(), getDefaultTextStyle());
 							}
 						else if (highlight.getHighlightMode() == Highlight.PATTERN_AND_REST_OF_LINE)
 							{
-								styleRanges.put(new Integer(matcher.start()), highlight.getHighlightStyle());
-								styleRanges.put(new Integer(matcher.end()), highlight.getSecondaryHighlightStyle());
+								styleRanges.put(matcher.start(), highlight.getHighlightStyle());
+								styleRanges.put(matcher.end(), highlight.getSecondaryHighlightStyle());
 								
 								// Only the platform line separator ends the secondary style.
 								// Without one after the match, the rest of the string keeps the
@@ -78,20 +78,20 @@ public class DefaultSyntaxHighlightingDocument extends DefaultStyledDocument imp
 								int lineEnd = insertedString.indexOf(System.getProperty("line.separator"), matcher.end());	// System.getProperty("line.separator") - retourne la string de separation des lignes
 								if (lineEnd != -1)
 									{
-										styleRanges.put(new Integer(lineEnd), getDefaultTextStyle());	// marquer le saut de ligne suivant avec un getDefaultTextStyle()
+										styleRanges.put(lineEnd, getDefaultTextStyle());	// marquer le saut de ligne suivant avec un getDefaultTextStyle()
 									}
 							}
 					}
 			}
 		
-		Integer[] indexes = (Integer[])(styleRanges.keySet().toArray(new Integer[0]));	// creer un tableau des marques
+		Integer[] indexes = styleRanges.keySet().toArray(new Integer[0]);	// creer un tableau des marques
 		Arrays.sort(indexes);	// les mettre en ordre
 		// Puis en PASS 2, inserer les morceaux de string avec leur AttributeSet respectifs
 		for (int k = 0; k < indexes.length; k++)
 			{
 				// A mark at the string length yields an empty substring, which is inserted but
 				// adds no text.
-				insertHighlightedString(offs, insertedString.substring(indexes[k].intValue(), k+1<indexes.length ? indexes[k+1].intValue() : insertedString.length()), (AttributeSet)styleRanges.get(indexes[k]));
+				insertHighlightedString(offs, insertedString.substring(indexes[k].intValue(), k+1<indexes.length ? indexes[k+1].intValue() : insertedString.length()), styleRanges.get(indexes[k]));
 			}
 	}
 
