@@ -30,9 +30,9 @@ public class AboutWindow
 		// The image is loaded from the class's own package as a resource.
 		Image img = Toolkit.getDefaultToolkit().getImage(getClass().getResource("portrait.jpg") );
 		
-		ImageIcon img16 = new ImageIcon( img );
+		ImageIcon icon = new ImageIcon( img );
 		
-		JLabel picture = new JLabel(img16);
+		JLabel picture = new JLabel(icon);
 		picture.setBounds(10, 0, 374, 292);
 		contentPane.add(picture);
 		
