@@ -62,8 +62,8 @@ public class GUI
 	public static void load()
 	{
 		window = new JFrame("Remote Sphere");
-		window.addWindowListener(new WL());
-		// Closing goes through WL so the connection is shut down before exiting.
+		window.addWindowListener(new WindowClosingListener());
+		// Closing goes through WindowClosingListener so the connection is shut down before exiting.
 		window.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		window.setResizable(false);
 
@@ -136,7 +136,7 @@ public class GUI
 		
 		
 		input = new JTextField();
-		input.addActionListener(new AL());
+		input.addActionListener(new SendCommandListener());
 		// Input stays read-only until setConnected(true).
 		input.setEditable(false);
 		input.setPreferredSize(new Dimension(400,25));
@@ -240,7 +240,7 @@ public class GUI
 		}
 	}
 	
-	static class AL implements ActionListener
+	static class SendCommandListener implements ActionListener
 	{
 		public void actionPerformed(ActionEvent evt)
 		{
@@ -250,7 +250,7 @@ public class GUI
 		}
 	}
 	
-	static class WL extends WindowAdapter
+	static class WindowClosingListener extends WindowAdapter
 	{
 		public void windowClosing(WindowEvent evt)
 		{
