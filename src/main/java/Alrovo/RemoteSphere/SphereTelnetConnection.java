@@ -2,9 +2,7 @@ package Alrovo.RemoteSphere;
 
 import java.io.IOException;
 import java.io.PrintStream;
-import java.net.ConnectException;
 import java.net.Socket;
-import java.net.UnknownHostException;
 
 public class SphereTelnetConnection
 {
@@ -27,12 +25,6 @@ public class SphereTelnetConnection
 			out.print(" ");
 	
 			GUI.setConnected(true);
-		}
-		catch (UnknownHostException | ConnectException e)
-		{
-			new ErrorWindow(GUI.window,
-							"Failed to connect to host: " + host + ":" + port + 
-							". Make sure it is the correct address and that the server is currently running.");
 		}
 		catch (IOException e)
 		{
